@@ -57,7 +57,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
      * Renders the view at its current laid-out size, so it must be called after layout; a zero
      * width or height makes createBitmap throw.
      */
-    private Bitmap captureView(View view) {
+    Bitmap captureView(View view) {
         Bitmap bitmap;
 
         bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -155,22 +155,22 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
 
         // Each thumbnail gets the same filter that clicking it later applies to the main image, so
         // it previews that effect.
-        EffectFilter.applyOriginal(effectOriginal);
-        EffectFilter.applyEffect1(effect1);
-        EffectFilter.applyEffect2(effect2);
-        EffectFilter.applyEffect3(effect3);
-        EffectFilter.applyEffect4(effect4);
-        EffectFilter.applyEffect5(effect5);
-        EffectFilter.applyEffect6(effect6);
-        EffectFilter.applyEffect7(effect7);
-        EffectFilter.applyEffect8(effect8);
-        EffectFilter.applyEffect9(effect9);
-        EffectFilter.applyEffect10(effect10);
-        EffectFilter.applyEffect11(effect11);
-        EffectFilter.applyEffect12(effect12);
-        EffectFilter.applyEffect13(effect13);
-        EffectFilter.applyEffect14(effect14);
-        EffectFilter.applyEffect15(effect15);
+        EffectFilter.applyIdentityFilter(effectOriginal);
+        EffectFilter.applyGrayscale(effect1);
+        EffectFilter.applySepia(effect2);
+        EffectFilter.applyHighContrast(effect3);
+        EffectFilter.applyBrighten(effect4);
+        EffectFilter.applyDarkenContrast(effect5);
+        EffectFilter.applyBoostLight(effect6);
+        EffectFilter.applyBoostSaturation(effect7);
+        EffectFilter.applyNegativeTint(effect8);
+        EffectFilter.applyDimTint(effect9);
+        EffectFilter.applyCoolTint(effect10);
+        EffectFilter.applyDarkTint(effect11);
+        EffectFilter.applyWarmTint(effect12);
+        EffectFilter.applyRedAsAlpha(effect13);
+        EffectFilter.applyVintageBoost(effect14);
+        EffectFilter.applyVintageWarm(effect15);
 
         // Every thumbnail shows the same original bitmap; only the filter applied above makes them
         // differ.
@@ -345,52 +345,52 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
                 hideMenus();
                 break;
             case R.id.ef_original:
-                EffectFilter.applyOriginal(mainImage);
+                EffectFilter.applyIdentityFilter(mainImage);
                 break;
             case R.id.ef1:
-                EffectFilter.applyEffect1(mainImage);
+                EffectFilter.applyGrayscale(mainImage);
                 break;
             case R.id.ef2:
-                EffectFilter.applyEffect2(mainImage);
+                EffectFilter.applySepia(mainImage);
                 break;
             case R.id.ef3:
-                EffectFilter.applyEffect3(mainImage);
+                EffectFilter.applyHighContrast(mainImage);
                 break;
             case R.id.ef4:
-                EffectFilter.applyEffect4(mainImage);
+                EffectFilter.applyBrighten(mainImage);
                 break;
             case R.id.ef5:
-                EffectFilter.applyEffect5(mainImage);
+                EffectFilter.applyDarkenContrast(mainImage);
                 break;
             case R.id.ef6:
-                EffectFilter.applyEffect6(mainImage);
+                EffectFilter.applyBoostLight(mainImage);
                 break;
             case R.id.ef7:
-                EffectFilter.applyEffect7(mainImage);
+                EffectFilter.applyBoostSaturation(mainImage);
                 break;
             case R.id.ef8:
-                EffectFilter.applyEffect8(mainImage);
+                EffectFilter.applyNegativeTint(mainImage);
                 break;
             case R.id.ef9:
-                EffectFilter.applyEffect9(mainImage);
+                EffectFilter.applyDimTint(mainImage);
                 break;
             case R.id.ef10:
-                EffectFilter.applyEffect10(mainImage);
+                EffectFilter.applyCoolTint(mainImage);
                 break;
             case R.id.ef11:
-                EffectFilter.applyEffect11(mainImage);
+                EffectFilter.applyDarkTint(mainImage);
                 break;
             case R.id.ef12:
-                EffectFilter.applyEffect12(mainImage);
+                EffectFilter.applyWarmTint(mainImage);
                 break;
             case R.id.ef13:
-                EffectFilter.applyEffect13(mainImage);
+                EffectFilter.applyRedAsAlpha(mainImage);
                 break;
             case R.id.ef14:
-                EffectFilter.applyEffect14(mainImage);
+                EffectFilter.applyVintageBoost(mainImage);
                 break;
             case R.id.ef15:
-                EffectFilter.applyEffect15(mainImage);
+                EffectFilter.applyVintageWarm(mainImage);
                 break;
         }
     }

@@ -11,4 +11,7 @@ public class SharedImages {
     public static Bitmap previewBitmap = null;
     public static Bitmap thumbBitmap = null;
     public static String appName;
+    public static Bitmap originalBitmap = null;
+    public static Bitmap finalBitmap = null;
+    public static String sharedPath;
 }
