@@ -22,6 +22,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -41,6 +42,7 @@ final class AppFlow {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         image.setRGB(0, 0, 0xFF3366);
         File file = File.createTempFile("photo", ".png");
+        file.deleteOnExit();
         ImageIO.write(image, "png", file);
         return Uri.fromFile(file);
     }
@@ -68,10 +70,7 @@ final class AppFlow {
     static ShareImageActivity saveAndShare(PhotoActivity editor) throws Exception {
         shadowOf(editor).clearNextStartedActivities();
         editor.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 50 && shadowOf(editor).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settleUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent share = shadowOf(editor).getNextStartedActivity();
         return Robolectric.buildActivity(ShareImageActivity.class, share).setup().get();
     }
@@ -99,10 +98,11 @@ final class AppFlow {
     }
 
     /**
-     * Lets background loads land: Picasso's threads post back to the paused main looper.
+     * Lets background work land, for up to five seconds: Picasso's threads and the save task post
+     * back to the paused main looper.
      */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    static void settleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

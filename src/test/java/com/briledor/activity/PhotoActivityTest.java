@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.ColorMatrix;
@@ -13,7 +12,6 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +36,8 @@ public class PhotoActivityTest {
     }
 
     private static int overlayColor(PhotoActivity editor) {
-        return ((BitmapDrawable) editor.framePreview.getDrawable()).getBitmap().getPixel(0, 0);
+        Object overlay = editor.framePreview.getDrawable();
+        return overlay instanceof BitmapDrawable ? ((BitmapDrawable) overlay).getBitmap().getPixel(0, 0) : 0;
     }
 
     private static float[] filterOf(ImageView view) {
@@ -52,15 +50,14 @@ public class PhotoActivityTest {
     public void tappedFrameInTheListGoesOverThePhoto() throws Exception {
         PhotoActivity editor = AppFlow.photoEditor();
         editor.findViewById(R.id.gallery).performClick();
-        AppFlow.settle();
+        AppFlow.settleUntil(() -> overlayColor(editor) != 0);
         assertEquals(0xFF0288D1, overlayColor(editor));
         assertEquals(3, editor.frameList.getChildCount());
 
         View second = editor.frameList.getChildAt(1);
         touch(editor.frameList, MotionEvent.ACTION_DOWN, second.getLeft() + 5, 10);
         touch(editor.frameList, MotionEvent.ACTION_UP, second.getLeft() + 5, 10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        AppFlow.settle();
+        AppFlow.settleUntil(() -> overlayColor(editor) != 0xFF0288D1);
         assertEquals(0xFFFFB300, overlayColor(editor));
     }
 
