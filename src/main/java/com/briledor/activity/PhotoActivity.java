@@ -104,15 +104,15 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Writes the bitmap as a timestamped JPEG into a folder named after the app on external
-     * storage and records its path in SharedImages for the share screen.
+     * storage and records its path in SharedImages for the share screen, or null if it fails.
      */
     final void saveBitmap(Bitmap bitmap) {
         File folder = Environment.getExternalStorageDirectory();
         String folderPath = folder.getAbsolutePath();
         String folderName = getResources().getString(R.string.app_name);
         File appFolder = new File(folderPath + "/" + folderName);
-        // The result is ignored; if the folder cannot be created, the write below fails and is
-        // only printed.
+        // The result is ignored; if the folder cannot be created, the write below fails and the
+        // save is reported as failed.
         appFolder.mkdirs();
         String format = "yyyyMMdd_HHmmss";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
@@ -128,12 +128,15 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
                 + imageTitle;
         SharedImages.sharedPath = folder.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/"
                 + imageTitle;
+        OutputStream outStream = null;
         try {
-            OutputStream outStream = new FileOutputStream(file);
+            outStream = new FileOutputStream(file);
 
             // Quality 100 is the maximum JPEG quality; JPEG drops alpha, so transparent areas lose
-            // their transparency.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            // their transparency. A failed write, such as on a full storage, returns false.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
+                throw new IOException("Could not write " + file);
+            }
             outStream.flush();
             outStream.close();
             // Asks the media scanner to index the new file so it shows up in the gallery.
@@ -141,6 +144,17 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
 
         } catch (Exception e) {
             e.printStackTrace();
+            // No path is left to an image that was not saved, and no partial file stays.
+            SharedImages.sharedPath = null;
+            file.delete();
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

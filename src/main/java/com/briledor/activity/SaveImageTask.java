@@ -2,12 +2,13 @@ package com.briledor.activity;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.briledor.utils.SharedImages;
 
 /**
  * Captures the framed photo on the UI thread, writes it as a JPEG in the background, then opens
- * the share screen.
+ * the share screen, or says that the save failed.
  */
 class SaveImageTask extends AsyncTask<Void, Void, Void> {
     final PhotoActivity activity;
@@ -29,6 +30,10 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
+        if (SharedImages.sharedPath == null) {
+            Toast.makeText(activity, "Image could not be saved", Toast.LENGTH_LONG).show();
+            return;
+        }
         activity.startActivity(new Intent(activity, ShareImageActivity.class));
     }
 }

@@ -115,7 +115,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
     public void onBackPressed() {
         Intent intent = new Intent(ShareImageActivity.this, MyCreationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }

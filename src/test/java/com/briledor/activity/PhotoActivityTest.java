@@ -50,7 +50,7 @@ public class PhotoActivityTest {
     public void tappedFrameInTheListGoesOverThePhoto() throws Exception {
         PhotoActivity editor = AppFlow.photoEditor();
         editor.findViewById(R.id.gallery).performClick();
-        AppFlow.settleUntil(() -> overlayColor(editor) != 0);
+        AppFlow.settleUntil(() -> overlayColor(editor) != 0 && editor.frameList.getChildCount() > 0);
         assertEquals(0xFF0288D1, overlayColor(editor));
         assertEquals(3, editor.frameList.getChildCount());
 
