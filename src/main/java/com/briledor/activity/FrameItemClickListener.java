@@ -3,7 +3,7 @@ package com.briledor.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * A tapped frame in the frame menu is loaded from assets into the overlay over the photo.
@@ -17,7 +17,7 @@ class FrameItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ImageLoader.with(activity).load("file:///android_asset/" + activity.assetNames[position])
+        Picasso.with(activity).load("file:///android_asset/" + activity.assetNames[position])
                 .into(activity.framePreview);
     }
 }

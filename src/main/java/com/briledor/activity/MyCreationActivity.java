@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.jalvinvideo.waterparkphotoframe.R;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class MyCreationActivity extends AppCompatActivity {
                             ViewGroup.LayoutParams.MATCH_PARENT, thumbSize));
                     thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
-                ImageLoader.with(MyCreationActivity.this).load(new File(getItem(position))).into(thumb);
+                Picasso.with(MyCreationActivity.this).load(new File(getItem(position))).into(thumb);
                 return thumb;
             }
         });

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.jalvinvideo.waterparkphotoframe.R;
 import com.briledor.adapter.FrameListAdapter;
 import com.briledor.utils.EffectFilter;
@@ -164,7 +164,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
      */
     private void setupViews() {
         loadAssetList("PhotoFrame");
-        ImageLoader.with(PhotoActivity.this).load("file:///android_asset/" + assetNames[0]).into(framePreview);
+        Picasso.with(PhotoActivity.this).load("file:///android_asset/" + assetNames[0]).into(framePreview);
         mainImage.setImageBitmap(SharedImages.originalBitmap);
 
         // Each thumbnail gets the same filter that clicking it later applies to the main image, so

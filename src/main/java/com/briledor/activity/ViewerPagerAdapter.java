@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.jalvinvideo.waterparkphotoframe.R;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
@@ -40,7 +40,7 @@ class ViewerPagerAdapter extends PagerAdapter {
         ImageViewTouch photoView = (ImageViewTouch) view.findViewById(R.id.photo);
         photoView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 
-        ImageLoader.with(activity).load(new File(activity.imagePaths.get(position))).into(photoView);
+        Picasso.with(activity).load(new File(activity.imagePaths.get(position))).into(photoView);
 
         return view;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.jalvinvideo.waterparkphotoframe.R;
 
 /**
@@ -43,7 +43,7 @@ public class FrameListAdapter extends BaseAdapter {
         if (thumb == null) {
             thumb = (ImageView) LayoutInflater.from(context).inflate(R.layout.frame_item, parent, false);
         }
-        ImageLoader.with(context).load("file:///android_asset/" + assetNames[position]).into(thumb);
+        Picasso.with(context).load("file:///android_asset/" + assetNames[position]).into(thumb);
         return thumb;
     }
 }
