@@ -39,7 +39,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation_viewer);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.icon_back));
         toolbar.setNavigationOnClickListener(new CreationBackClickListener(this));
         findViewById(R.id.btnDelete).setOnClickListener(this);
@@ -47,7 +47,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         imagePaths = MyCreationActivity.listCreations(this);
         int position = getIntent().getIntExtra("position", 0);
         currentPage = position + 1;
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         pagerAdapter = new ViewerPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));

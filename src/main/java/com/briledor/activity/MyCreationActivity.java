@@ -55,10 +55,10 @@ public class MyCreationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.icon_back));
         toolbar.setNavigationOnClickListener(new MyCreationBackClickListener(this));
-        creationGrid = (GridView) findViewById(R.id.gvCreations);
+        creationGrid = findViewById(R.id.gvCreations);
         creationGrid.setOnItemClickListener((parent, view, position, id) -> openViewer(position));
     }
 

@@ -58,9 +58,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
      * width or height makes createBitmap throw.
      */
     Bitmap captureView(View view) {
-        Bitmap bitmap;
-
-        bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
@@ -70,35 +68,35 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void bindViews() {
-        mainImage = (ImageView) findViewById(R.id.main_image);
-        saveButton = (LinearLayout) findViewById(R.id.save);
-        mainFrame = (FrameLayout) findViewById(R.id.main_frame);
+        mainImage = findViewById(R.id.main_image);
+        saveButton = findViewById(R.id.save);
+        mainFrame = findViewById(R.id.main_frame);
 
-        framePreview = (ImageView) findViewById(R.id.image2);
-        frameLayout = (LinearLayout) findViewById(R.id.ll_frame);
-        frameList = (HorizontalListView) findViewById(R.id.hl_framelist);
-        effectList = (LinearLayout) findViewById(R.id.effect_list);
+        framePreview = findViewById(R.id.image2);
+        frameLayout = findViewById(R.id.ll_frame);
+        frameList = findViewById(R.id.hl_framelist);
+        effectList = findViewById(R.id.effect_list);
         ///area for Effects Start Here...................
-        effectScroll = (HorizontalScrollView) findViewById(R.id.HL_Effact);
-        galleryButton = (LinearLayout) findViewById(R.id.gallery);
-        effectButton = (LinearLayout) findViewById(R.id.effect);
-        flipButton = (LinearLayout) findViewById(R.id.flip);
-        effectOriginal = (ImageView) findViewById(R.id.ef_original);
-        effect1 = (ImageView) findViewById(R.id.ef1);
-        effect2 = (ImageView) findViewById(R.id.ef2);
-        effect3 = (ImageView) findViewById(R.id.ef3);
-        effect4 = (ImageView) findViewById(R.id.ef4);
-        effect5 = (ImageView) findViewById(R.id.ef5);
-        effect6 = (ImageView) findViewById(R.id.ef6);
-        effect7 = (ImageView) findViewById(R.id.ef7);
-        effect8 = (ImageView) findViewById(R.id.ef8);
-        effect9 = (ImageView) findViewById(R.id.ef9);
-        effect10 = (ImageView) findViewById(R.id.ef10);
-        effect11 = (ImageView) findViewById(R.id.ef11);
-        effect12 = (ImageView) findViewById(R.id.ef12);
-        effect13 = (ImageView) findViewById(R.id.ef13);
-        effect14 = (ImageView) findViewById(R.id.ef14);
-        effect15 = (ImageView) findViewById(R.id.ef15);
+        effectScroll = findViewById(R.id.HL_Effact);
+        galleryButton = findViewById(R.id.gallery);
+        effectButton = findViewById(R.id.effect);
+        flipButton = findViewById(R.id.flip);
+        effectOriginal = findViewById(R.id.ef_original);
+        effect1 = findViewById(R.id.ef1);
+        effect2 = findViewById(R.id.ef2);
+        effect3 = findViewById(R.id.ef3);
+        effect4 = findViewById(R.id.ef4);
+        effect5 = findViewById(R.id.ef5);
+        effect6 = findViewById(R.id.ef6);
+        effect7 = findViewById(R.id.ef7);
+        effect8 = findViewById(R.id.ef8);
+        effect9 = findViewById(R.id.ef9);
+        effect10 = findViewById(R.id.ef10);
+        effect11 = findViewById(R.id.ef11);
+        effect12 = findViewById(R.id.ef12);
+        effect13 = findViewById(R.id.ef13);
+        effect14 = findViewById(R.id.ef14);
+        effect15 = findViewById(R.id.ef15);
         //area for Effects End Here.......
     }
 
@@ -205,13 +203,13 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
         effect14.setImageBitmap(SharedImages.originalBitmap);
         effect15.setImageBitmap(SharedImages.originalBitmap);
         // The four menu labels share one custom typeface.
-        TextView menuText = (TextView) findViewById(R.id.tvEffect);
+        TextView menuText = findViewById(R.id.tvEffect);
         menuText.setTypeface(FontLoader.load(this));
-        menuText = (TextView) findViewById(R.id.tvFlip);
+        menuText = findViewById(R.id.tvFlip);
         menuText.setTypeface(FontLoader.load(this));
-        menuText = (TextView) findViewById(R.id.tvFrame);
+        menuText = findViewById(R.id.tvFrame);
         menuText.setTypeface(FontLoader.load(this));
-        menuText = (TextView) findViewById(R.id.tvSave);
+        menuText = findViewById(R.id.tvSave);
         menuText.setTypeface(FontLoader.load(this));
     }
 

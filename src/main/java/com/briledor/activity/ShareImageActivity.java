@@ -32,14 +32,14 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
     private Toolbar toolbar;
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.icon_back));
-        shareImage = (ImageView) findViewById(R.id.imgFinalImg);
+        shareImage = findViewById(R.id.imgFinalImg);
         shareImage.setImageBitmap(SharedImages.finalBitmap);
-        whatsappButton = (ImageButton) findViewById(R.id.llWhatsapp);
-        facebookButton = (ImageButton) findViewById(R.id.llFacebook);
-        instagramButton = (ImageButton) findViewById(R.id.llInstagram);
-        shareMoreButton = (ImageButton) findViewById(R.id.llShareMore);
+        whatsappButton = findViewById(R.id.llWhatsapp);
+        facebookButton = findViewById(R.id.llFacebook);
+        instagramButton = findViewById(R.id.llInstagram);
+        shareMoreButton = findViewById(R.id.llShareMore);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View v = toolbar.getChildAt(i);
             if (v instanceof TextView) {

@@ -22,10 +22,10 @@ public class SplashActivity extends AppCompatActivity {
     ImageView image2, image3, image4;
 
     private void bindViews() {
-        image1 = (ImageView) findViewById(R.id.ivImg1);
-        image2 = (ImageView) findViewById(R.id.ivImg2);
-        image3 = (ImageView) findViewById(R.id.ivImg3);
-        image4 = (ImageView) findViewById(R.id.ivImg4);
+        image1 = findViewById(R.id.ivImg1);
+        image2 = findViewById(R.id.ivImg2);
+        image3 = findViewById(R.id.ivImg3);
+        image4 = findViewById(R.id.ivImg4);
 
     }
 

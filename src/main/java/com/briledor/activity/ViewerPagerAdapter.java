@@ -37,7 +37,7 @@ class ViewerPagerAdapter extends PagerAdapter {
 
         ((ViewPager) collection).addView(view);
 
-        ImageViewTouch photoView = (ImageViewTouch) view.findViewById(R.id.photo);
+        ImageViewTouch photoView = view.findViewById(R.id.photo);
         photoView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 
         Picasso.with(activity).load(new File(activity.imagePaths.get(position))).into(photoView);

@@ -13,8 +13,7 @@ public class EffectFilter {
 
     private static ColorMatrix createSepiaMatrix() {
 
-        ColorMatrix sepiaMatrix;
-        sepiaMatrix = new ColorMatrix();
+        ColorMatrix sepiaMatrix = new ColorMatrix();
         // Saturation 0 makes R, G and B the same gray. postConcat applies the scale after that, so
         // blue ends at 80% of the gray: 200 gives 200, 200, 160.
         sepiaMatrix.setSaturation(0);

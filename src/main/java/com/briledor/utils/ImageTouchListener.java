@@ -71,9 +71,6 @@ public class ImageTouchListener implements View.OnTouchListener {
 
 		float scale;
 
-		// return value
-		boolean r = true;
-
 		// Handle single touch events
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
@@ -162,6 +159,6 @@ public class ImageTouchListener implements View.OnTouchListener {
 		view.setImageMatrix(matrix);
 
 		// Always returns true so the view keeps receiving the rest of the gesture.
-		return r;
+		return true;
 	}
 }
