@@ -18,7 +18,7 @@ class DeleteImageListener implements android.content.DialogInterface.OnClickList
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 
         // currentPage is 1-based, so subtract one to get the list index.
         activity.currentFile = new File(activity.imagePaths.get(activity.currentPage - 1));

@@ -10,16 +10,16 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int val) {
+    public void onPageSelected(int position) {
         // currentPage is 1-based, while the pager position is 0-based.
-        activity.currentPage = val + 1;
+        activity.currentPage = position + 1;
     }
 }

@@ -46,14 +46,13 @@ class ViewerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        View view = (View) arg2;
-        ((ViewPager) arg0).removeView(view);
+    public void destroyItem(View collection, int position, Object object) {
+        ((ViewPager) collection).removeView((View) object);
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are identified by their view, since instantiateItem returns the view itself.
-        return arg0 == arg1;
+        return view == object;
     }
 }

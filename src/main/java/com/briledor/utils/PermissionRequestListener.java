@@ -20,7 +20,7 @@ class PermissionRequestListener implements DialogInterface.OnClickListener {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         ((Activity) context).requestPermissions(PermissionUtils.requiredPermissions, 123);
     }
 }
