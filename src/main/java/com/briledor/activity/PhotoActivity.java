@@ -50,7 +50,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
     /**
      * True means the image is currently unflipped; the next flip click mirrors it and clears this.
      */
-    private boolean flipped = true;
+    private boolean unflipped = true;
 
 
     /**
@@ -341,12 +341,12 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
                 hideMenus();
                 // Rotating by 180 about Y mirrors the image; 360 brings it back to the unmirrored
                 // orientation.
-                if (flipped) {
+                if (unflipped) {
                     mainImage.setRotationY(180);
-                    flipped = false;
+                    unflipped = false;
                 } else {
                     mainImage.setRotationY(360);
-                    flipped = true;
+                    unflipped = true;
                 }
                 break;
             case R.id.save:

@@ -53,14 +53,13 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Takes a package name, despite the parameter's name; returns true only if the package manager
-     * finds that package.
+     * Returns true only if the package manager finds that package.
      */
-    private boolean isAppInstalled(String uri, Context context) {
+    private boolean isAppInstalled(String packageName, Context context) {
         PackageManager pm = context.getPackageManager();
         boolean installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
@@ -81,9 +80,9 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * The share label is used only in the install prompt when the target package is missing.
+     * The app's name is used only in the install prompt when the target package is missing.
      */
-    public void shareToApp(String packageName, String share) {
+    public void shareToApp(String packageName, String appName) {
         String shareSub = getResources().getString(R.string.app_name);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
@@ -105,7 +104,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
             shareIntent.setPackage(packageName);
             startActivity(Intent.createChooser(shareIntent, "Share Image"));
         } else {
-            Toast.makeText(getApplicationContext(), "Please Install " + share,
+            Toast.makeText(getApplicationContext(), "Please Install " + appName,
                     Toast.LENGTH_LONG).show();
         }
     }
