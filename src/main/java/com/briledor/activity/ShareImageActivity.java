@@ -90,7 +90,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
         // API 19 and below use a plain file URI; newer versions use a content URI from a
         // FileProvider registered under the package name plus ".provider", since plain file URIs
         // can fail there.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             imageUri = Uri.fromFile(new File(SharedImages.sharedPath));
         } else {
             imageUri = FileProvider.getUriForFile(ShareImageActivity.this,
@@ -136,7 +136,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
                 Uri imageUri = null;
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     imageUri = Uri.fromFile(new File(SharedImages.sharedPath));
                 } else {
                     imageUri = FileProvider.getUriForFile(ShareImageActivity.this,

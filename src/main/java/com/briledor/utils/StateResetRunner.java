@@ -9,10 +9,10 @@ final class StateResetRunner implements Runnable {
 	}
 
 	public void run() {
-		// Does nothing unless the view's state is exactly 3 when this runs.
-		if (zoomView.state == 3) {
+		// Does nothing unless the view is still animating when this runs.
+		if (zoomView.state == ZoomImageView.STATE_ANIMATING) {
 			// Switch the state before resetting so events are handled again.
-			zoomView.setState(5);
+			zoomView.setState(ZoomImageView.STATE_IDLE);
 
 			zoomView.resetState();
 		}
